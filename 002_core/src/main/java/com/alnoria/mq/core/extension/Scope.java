@@ -1,0 +1,5 @@
+package com.alnoria.mq.core.extension;
+
+public enum Scope {
+    SINGLETON, PROTOTYPE,
+}
