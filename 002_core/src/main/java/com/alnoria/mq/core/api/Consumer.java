@@ -1,5 +1,6 @@
 package com.alnoria.mq.core.api;
 
+import com.alnoria.mq.core.config.Config;
 import com.alnoria.mq.core.extension.Scope;
 import com.alnoria.mq.core.extension.Spi;
 
@@ -21,4 +22,10 @@ public interface Consumer {
 	 * 销毁
 	 */
 	public void destory();
+
+	/**
+	 * 初始化配置
+	 * @param config
+	 */
+	public Consumer initConfigs(Config config);
 }

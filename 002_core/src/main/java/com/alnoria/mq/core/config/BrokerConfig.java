@@ -1,7 +1,7 @@
 package com.alnoria.mq.core.config;
 
 import com.alnoria.mq.core.utils.Base64Util;
-import com.alnoria.mq.core.utils.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Base broker connection settings. Messages are always persistent and transactional, and never
