@@ -1,0 +1,187 @@
+package com.alnoria.mq.consumer;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alnoria.mq.consumer.support.ProxyConsumer;
+import com.alnoria.mq.core.common.ClientFactory;
+import com.alnoria.mq.core.common.IClient;
+import com.alnoria.mq.core.config.Config;
+import com.alnoria.mq.core.config.ProducerConfig;
+import com.alnoria.mq.core.entity.MQRequest;
+import com.alnoria.mq.core.entity.MQResponse;
+import com.alnoria.mq.core.entity.QMessage;
+import com.alnoria.mq.core.entity.Record;
+import com.alnoria.mq.core.jdbc.support.DBUtils;
+import com.alnoria.mq.core.serializable.Serializer;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import javax.jms.Connection;
+import javax.jms.MapMessage;
+import javax.jms.MessageProducer;
+import javax.jms.Session;
+
+import org.apache.activemq.ActiveMQConnectionFactory;
+import org.apache.activemq.broker.BrokerService;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class SendAndConsumeTest {
+
+    static final String RUN = UUID.randomUUID().toString().substring(0, 8);
+    static final String SENT = "send.test." + RUN;
+    static final String CONSUMED = "consume.test." + RUN;
+    static final String UNREACHABLE = "unreachable.test." + RUN;
+
+    static BrokerService broker;
+    static String brokerUrl;
+    static IClient client;
+
+    @BeforeAll
+    static void start() throws Exception {
+        broker = new BrokerService();
+        broker.setPersistent(false);
+        broker.setUseJmx(false);
+        broker.addConnector("tcp://localhost:0");
+        broker.start();
+        brokerUrl = broker.getTransportConnectors().get(0).getPublishableConnectString();
+
+        client = ClientFactory.getDefalutClient();
+        client.initConfigs(List.of(config(brokerUrl, SENT), config(brokerUrl, CONSUMED), config("tcp://localhost:1", UNREACHABLE)));
+        ProxyConsumer.getInstance().initConfigs(List.of(config(brokerUrl, CONSUMED)));
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        broker.stop();
+    }
+
+    static Config config(String url, String destName) {
+        ProducerConfig config = new ProducerConfig();
+        config.setBrokerUrl(url);
+        config.setDestName(destName);
+        config.setUserName("");
+        config.setPassword("");
+        return config;
+    }
+
+    interface Probe<T> {
+        T get() throws Exception;
+    }
+
+    /**
+     * The probe's first value that is neither null nor false, or null after ten seconds.
+     */
+    static <T> T await(Probe<T> probe) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            T value = probe.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    static List<QMessage> messages(String column, String value) throws SQLException {
+        return DBUtils.findList("SELECT * FROM t_message WHERE " + column + " = ?", QMessage.class, value);
+    }
+
+    static List<Integer> statuses(String column, String value) throws SQLException {
+        return messages(column, value).stream().map(QMessage::getStatus).toList();
+    }
+
+    static Map<String, Object> order(String id) {
+        return Map.of("orderId", id);
+    }
+
+    @Test
+    void sentMessageArrivesOnTheQueueOfItsGroupAndItsBackupIsDeleted() throws Exception {
+        MQResponse response = client.send(MQRequest.buildMQReqeust(order("A-1"), SENT, Map.of("tenant", "t1")));
+        assertEquals("S0", response.getResult());
+
+        try (Connection connection = new ActiveMQConnectionFactory(brokerUrl).createConnection()) {
+            connection.start();
+            Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+            MapMessage message = (MapMessage) session.createConsumer(session.createQueue(SENT)).receive(10000);
+            assertNotNull(message);
+            Serializer json = Serializer.SerializeEnum.getDefaultSerializer();
+            assertEquals(order("A-1"), json.deserializeAsObject(message.getString("_mq_msg_data"), Map.class));
+            assertEquals(Map.of("tenant", "t1"), json.deserializeAsObject(message.getString("_mq_msg_extendInfoOfMap"), Map.class));
+            assertNotNull(Long.valueOf(message.getString("timeStamp")));
+            assertEquals(List.of(), messages("messageId", message.getString("messageId")));
+        }
+    }
+
+    @Test
+    void unknownGroupOrBlankContentGivesAnErrorResponse() {
+        MQResponse unknown = client.send(MQRequest.buildMQReqeust(order("A-2"), "no.such.group", Map.of()));
+        assertEquals("E1", unknown.getResult());
+        assertNotNull(unknown.getError());
+
+        MQRequest blank = MQRequest.buildMQReqeust(order("A-3"), SENT, Map.of());
+        blank.setJsonContent(" ");
+        MQResponse response = client.send(blank);
+        assertEquals("E1", response.getResult());
+        assertInstanceOf(IllegalArgumentException.class, response.getError());
+    }
+
+    @Test
+    void unreachableBrokerStillAnswersOkAndLeavesAnErrorRow() throws Exception {
+        assertEquals("S0", client.send(MQRequest.buildMQReqeust(order("A-4"), UNREACHABLE, Map.of())).getResult());
+        assertTrue(statuses("destination", UNREACHABLE).contains(3));
+    }
+
+    @Test
+    void consumedMessageReachesTheHandlerIsRecordedAndItsCopyDeleted() throws Exception {
+        RecordingHandler.HANDLED.clear();
+        client.send(MQRequest.buildMQReqeust(order("B-1"), CONSUMED, Map.of("tenant", "t2")));
+
+        Object[] handled = RecordingHandler.HANDLED.poll(10, TimeUnit.SECONDS);
+        assertNotNull(handled);
+        assertEquals(order("B-1"), Serializer.SerializeEnum.getDefaultSerializer().deserializeAsObject((String) handled[0], Map.class));
+        assertEquals(Map.of("tenant", "t2"), handled[1]);
+        Record record = await(() -> DBUtils.find("SELECT * FROM t_record WHERE destName = ?", Record.class, CONSUMED));
+        assertNotNull(record);
+        assertNotNull(await(() -> messages("messageId", record.getMessageId()).isEmpty()));
+    }
+
+    @Test
+    void repeatedMessageIdIsDiscardedAndHandlerFailureLeavesAnErrorRow() throws Exception {
+        String repeated = UUID.randomUUID().toString();
+        String failing = UUID.randomUUID().toString();
+        String last = UUID.randomUUID().toString();
+        RecordingHandler.HANDLED.clear();
+        try (Connection connection = new ActiveMQConnectionFactory(brokerUrl).createConnection()) {
+            Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+            MessageProducer producer = session.createProducer(session.createQueue(CONSUMED));
+            for (String[] sent : new String[][] { { repeated, "\"first\"" }, { repeated, "\"again\"" }, { failing, "\"fail\"" }, { last, "\"last\"" } }) {
+                MapMessage message = session.createMapMessage();
+                message.setString("messageId", sent[0]);
+                message.setString("_mq_msg_data", sent[1]);
+                message.setString("_mq_msg_extendInfoOfMap", "{}");
+                message.setString("timeStamp", String.valueOf(System.currentTimeMillis()));
+                producer.send(message);
+            }
+        }
+        List<String> contents = new ArrayList<String>();
+        while (!contents.contains("\"last\"")) {
+            Object[] handled = RecordingHandler.HANDLED.poll(10, TimeUnit.SECONDS);
+            assertNotNull(handled, "handled so far: " + contents);
+            contents.add((String) handled[0]);
+        }
+        assertTrue(contents.containsAll(List.of("\"first\"", "\"fail\"")));
+        assertTrue(!contents.contains("\"again\""));
+        assertTrue(statuses("messageId", failing).contains(3));
+        assertNotNull(await(() -> messages("messageId", repeated).isEmpty()));
+    }
+}
