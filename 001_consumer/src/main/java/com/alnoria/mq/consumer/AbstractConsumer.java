@@ -42,10 +42,10 @@ public abstract class AbstractConsumer implements MessageCallback, MessageListen
 	private Session session;
 
 	/**
-	 * Static, so every start() call reassigns both pools for all consumer instances.
+	 * Each consumer has its own pools, set by its start() and shut down by its destory().
 	 */
-	private static ExecutorService bossExecutorService;
-	private static ExecutorService workerExecutorService;
+	private ExecutorService bossExecutorService;
+	private ExecutorService workerExecutorService;
 
 	private ExecutorService msgListenerExecutorService;
 
@@ -86,8 +86,8 @@ public abstract class AbstractConsumer implements MessageCallback, MessageListen
 
 		bossExecutorService.submit(new Runnable() {
 			public void run() {
-				try {
-					while (true) {
+				while (true) {
+					try {
 						// Above 50 queued entries, the whole backlog is drained into one batch and
 						// handed to the worker pool. Otherwise a single entry is taken, blocking,
 						// and handled on this thread.
@@ -110,11 +110,12 @@ public abstract class AbstractConsumer implements MessageCallback, MessageListen
 							Map<String, String> map = messageStore.take();
 							handleMessage(map);
 						}
+					} catch (InterruptedException e) {
+						LoggerUtil.getMQLogger().error("消费者-->>消费消息失败. 获取消息异常.", e);
+						return;
+					} catch (Exception e) {
+						LoggerUtil.getMQLogger().error("消费者-->>消费消息异常.", e);
 					}
-				} catch (InterruptedException e) {
-					LoggerUtil.getMQLogger().error("消费者-->>消费消息失败. 获取消息异常.", e);
-				} catch (Exception e) {
-					LoggerUtil.getMQLogger().error("消费者-->>消费消息异常.", e);
 				}
 			}
 		});
@@ -133,7 +134,7 @@ public abstract class AbstractConsumer implements MessageCallback, MessageListen
         // 最大重传次数
         policy.setMaximumRedeliveries(2);
 
-		session = connection.createSession(config.isTransaction(), Session.AUTO_ACKNOWLEDGE);
+		session = connection.createSession(config.isTransaction(), Session.CLIENT_ACKNOWLEDGE);
 		Destination queue = session.createQueue(config.getDestName());
 
 		// Synchronous mode blocks for exactly one message, handles it, and returns before the
@@ -185,7 +186,8 @@ public abstract class AbstractConsumer implements MessageCallback, MessageListen
 				messageStore.put(map);
 			}
 		} catch (CommitException | InterruptedException e) {
-			rollback(session, messageId, true);
+			// Interrupted after the commit, the message stays only as its stored copy, so that is kept.
+			rollback(session, messageId, e instanceof CommitException);
 		} catch (PersistenceException | JMSException e) {
 			LoggerUtil.getMQLogger().error("", e);
 			rollback(session, messageId, false);
@@ -194,12 +196,16 @@ public abstract class AbstractConsumer implements MessageCallback, MessageListen
 	}
 
 	/**
-	 * The stored copy is deleted whenever enableCallback is set, even if the session rollback
-	 * itself fails.
+	 * A transacted session is rolled back, any other recovered, so the broker delivers the message
+	 * again. The stored copy is deleted whenever enableCallback is set, even if that itself fails.
 	 */
 	public void rollback(Session session, String messageId, boolean enableCallback) {
 		try {
-			session.rollback();
+			if (config.isTransaction()) {
+				session.rollback();
+			} else {
+				session.recover();
+			}
 		} catch (JMSException e) {
 			LoggerUtil.getMQLogger().error("消费者-->>消费消息失败. 消息回滚异常.", e);
 		} finally {
@@ -331,7 +337,9 @@ public abstract class AbstractConsumer implements MessageCallback, MessageListen
 				return;
 			try {
 				// Pending transacted work is committed before the session is closed.
-				session.commit();
+				if (config.isTransaction()) {
+					session.commit();
+				}
 				session.close();
 			} catch (JMSException e) {
 				LoggerUtil.getMQLogger().error("关闭连接会话异常,1秒后将重试1次.", e);

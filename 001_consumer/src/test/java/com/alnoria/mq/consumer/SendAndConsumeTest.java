@@ -14,8 +14,10 @@ import com.alnoria.mq.core.entity.MQRequest;
 import com.alnoria.mq.core.entity.MQResponse;
 import com.alnoria.mq.core.entity.QMessage;
 import com.alnoria.mq.core.entity.Record;
+import com.alnoria.mq.core.exception.PersistenceException;
 import com.alnoria.mq.core.jdbc.support.DBUtils;
 import com.alnoria.mq.core.serializable.Serializer;
+import com.alnoria.mq.core.utils.MessageStatus;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -23,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.jms.Connection;
 import javax.jms.MapMessage;
@@ -31,6 +34,7 @@ import javax.jms.Session;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
+import org.apache.activemq.command.ActiveMQMapMessage;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -66,7 +70,16 @@ class SendAndConsumeTest {
     }
 
     static Config config(String url, String destName) {
-        ProducerConfig config = new ProducerConfig();
+        return config(url, destName, true);
+    }
+
+    static Config config(String url, String destName, boolean transaction) {
+        ProducerConfig config = new ProducerConfig() {
+            @Override
+            public boolean isTransaction() {
+                return transaction;
+            }
+        };
         config.setBrokerUrl(url);
         config.setDestName(destName);
         config.setUserName("");
@@ -98,6 +111,37 @@ class SendAndConsumeTest {
 
     static List<Integer> statuses(String column, String value) throws SQLException {
         return messages(column, value).stream().map(QMessage::getStatus).toList();
+    }
+
+    /**
+     * Sends each { messageId, content } straight to the queue, as another producer would.
+     */
+    static void send(String queue, String[]... messages) throws Exception {
+        try (Connection connection = new ActiveMQConnectionFactory(brokerUrl).createConnection()) {
+            Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+            MessageProducer producer = session.createProducer(session.createQueue(queue));
+            for (String[] sent : messages) {
+                MapMessage message = session.createMapMessage();
+                message.setString("messageId", sent[0]);
+                message.setString("_mq_msg_data", sent[1]);
+                message.setString("_mq_msg_extendInfoOfMap", "{}");
+                message.setString("timeStamp", String.valueOf(System.currentTimeMillis()));
+                producer.send(message);
+            }
+        }
+    }
+
+    /**
+     * The contents that the handler is given, up to and including the last one.
+     */
+    static List<String> handledUntil(String last) throws Exception {
+        List<String> contents = new ArrayList<String>();
+        while (!contents.contains(last)) {
+            Object[] handled = RecordingHandler.HANDLED.poll(10, TimeUnit.SECONDS);
+            assertNotNull(handled, "handled so far: " + contents);
+            contents.add((String) handled[0]);
+        }
+        return contents;
     }
 
     static Map<String, Object> order(String id) {
@@ -161,27 +205,61 @@ class SendAndConsumeTest {
         String failing = UUID.randomUUID().toString();
         String last = UUID.randomUUID().toString();
         RecordingHandler.HANDLED.clear();
-        try (Connection connection = new ActiveMQConnectionFactory(brokerUrl).createConnection()) {
-            Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
-            MessageProducer producer = session.createProducer(session.createQueue(CONSUMED));
-            for (String[] sent : new String[][] { { repeated, "\"first\"" }, { repeated, "\"again\"" }, { failing, "\"fail\"" }, { last, "\"last\"" } }) {
-                MapMessage message = session.createMapMessage();
-                message.setString("messageId", sent[0]);
-                message.setString("_mq_msg_data", sent[1]);
-                message.setString("_mq_msg_extendInfoOfMap", "{}");
-                message.setString("timeStamp", String.valueOf(System.currentTimeMillis()));
-                producer.send(message);
-            }
-        }
-        List<String> contents = new ArrayList<String>();
-        while (!contents.contains("\"last\"")) {
-            Object[] handled = RecordingHandler.HANDLED.poll(10, TimeUnit.SECONDS);
-            assertNotNull(handled, "handled so far: " + contents);
-            contents.add((String) handled[0]);
-        }
-        assertTrue(contents.containsAll(List.of("\"first\"", "\"fail\"")));
+        send(CONSUMED, new String[] { repeated, "\"first\"" }, new String[] { repeated, "\"again\"" }, new String[] { failing, "\"fail\"" },
+                new String[] { failing, "\"fail\"" }, new String[] { last, "\"last\"" });
+        List<String> contents = handledUntil("\"last\"");
+        assertTrue(contents.contains("\"first\""));
         assertTrue(!contents.contains("\"again\""));
+        assertEquals(2, contents.stream().filter("\"fail\""::equals).count());
         assertTrue(statuses("messageId", failing).contains(3));
         assertNotNull(await(() -> messages("messageId", repeated).isEmpty()));
+    }
+
+    @Test
+    void untransactedConsumerTakesTheMessageAgainAfterAStoreFailureAndKeepsConsuming() throws Exception {
+        String queue = "untransacted.test." + RUN;
+        AtomicInteger stores = new AtomicInteger();
+        AtomicInteger deletes = new AtomicInteger();
+        new AbstractConsumer() {
+            @Override
+            public void onSuccess(Map<String, String> message) throws PersistenceException {
+                if (stores.getAndIncrement() == 0) {
+                    throw new PersistenceException("store refused", null);
+                }
+                super.onSuccess(message);
+            }
+
+            @Override
+            public void afterSuccess(String messageId) throws PersistenceException {
+                super.afterSuccess(messageId);
+                if (deletes.getAndIncrement() == 0) {
+                    throw new IllegalStateException("store lost");
+                }
+            }
+        }.initConfigs(config(brokerUrl, queue, false)).start();
+        RecordingHandler.HANDLED.clear();
+        send(queue, new String[] { UUID.randomUUID().toString(), "\"refused once\"" });
+        handledUntil("\"refused once\"");
+        send(queue, new String[] { UUID.randomUUID().toString(), "\"next\"" });
+        handledUntil("\"next\"");
+    }
+
+    @Test
+    void listenerInterruptedAfterTheAcknowledgeKeepsTheStoredCopy() throws Exception {
+        AbstractConsumer consumer = new AbstractConsumer() {
+            @Override
+            public void onSuccess(Map<String, String> message) throws PersistenceException {
+                super.onSuccess(message);
+                Thread.currentThread().interrupt();
+            }
+        }.initConfigs(config(brokerUrl, "interrupted.test." + RUN, false));
+        consumer.start();
+        ActiveMQMapMessage message = new ActiveMQMapMessage();
+        message.setString("messageId", UUID.randomUUID().toString());
+        message.setString("_mq_msg_data", "\"kept\"");
+        message.setString("timeStamp", "1");
+        consumer.onMessage(message);
+        Thread.interrupted();
+        assertEquals(List.of(MessageStatus.CONSUMING.getStatus()), statuses("messageId", message.getString("messageId")));
     }
 }

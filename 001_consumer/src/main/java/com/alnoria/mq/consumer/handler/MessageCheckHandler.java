@@ -43,15 +43,16 @@ public class MessageCheckHandler implements CheckHandler {
         String messageId = message.get("messageId");
         String timeStr = message.get("timeStamp");
         Record record = null;
-        // The record is added before the handler runs, so a later message with the same messageId
-        // is discarded even if the first handling threw.
+        // The record is added after the handler returns, so a later message with the same messageId
+        // is discarded, and one whose handling threw is handled again.
         record = this.recordService.selectRecord(messageId);
         if (record == null) {
             // Long.valueOf throws NumberFormatException when timeStamp is missing or not numeric,
             // and the message is then neither recorded nor handled.
-            this.recordService.addRecord(Record.builder().messageId(messageId).timetamps(Long.valueOf(timeStr)).destName(destName).build());
+            record = Record.builder().messageId(messageId).timetamps(Long.valueOf(timeStr)).destName(destName).build();
             messageHandler.handleMessage(messageContent, serializer, serializer.deserializeAsObject(extMsgContent,new TypeReference<Map<String, Object>>() {
             }));
+            this.recordService.addRecord(record);
         } else {
             LoggerUtil.getMQLogger().warn("this message is repeat message,discard it...");
         }
