@@ -144,6 +144,9 @@ class MessageStoreTest {
         fresh.setStatus(MessageStatus.ARRIVED_OK.getStatus());
         dao.updateMessage(fresh);
         assertEquals(1, dao.selectMessageByMessageId(fresh.getMessageId()).getStatus());
+        QMessage absent = message(MessageStatus.ERROR, now);
+        assertEquals(0, dao.updateMessage(absent));
+        assertNull(dao.selectMessageByMessageId(absent.getMessageId()));
 
         List<String> resend = ids(dao.selectAllMessages(now));
         assertTrue(resend.containsAll(List.of(error.getMessageId(), old.getMessageId())));

@@ -62,6 +62,9 @@ class DefaultMessageDAO implements MessageDAO {
 
         String     messageId = message.getMessageId();
         QMessage   oldMessage = this.selectMessageByMessageId(messageId);
+        if (oldMessage == null) {
+            return 0;
+        }
 
         try {
             BeanUtils.copyProperties(oldMessage, message);
@@ -71,7 +74,7 @@ class DefaultMessageDAO implements MessageDAO {
             oldMessage.setStatus(message.getStatus());
         }
 
-        compositeCache.hset(KEY, messageId, message);
+        compositeCache.hset(KEY, messageId, oldMessage);
 
         return 1;
     }
