@@ -99,6 +99,12 @@ class MessageStoreTest {
         assertEquals(committed, messageService.getMessage(committed).getMessageId());
     }
 
+    @Test
+    void countQueryGivesItsNumber() throws Exception {
+        messageService.addMessage(message(MessageStatus.READY, System.currentTimeMillis()));
+        assertTrue(DBUtils.getRecordCount("SELECT COUNT(*) FROM t_message") > 0);
+    }
+
     private static String insertInTransaction(boolean commit) throws Exception {
         String messageId = UUID.randomUUID().toString();
         TransactionManager manager = DBUtils.getTranManager();

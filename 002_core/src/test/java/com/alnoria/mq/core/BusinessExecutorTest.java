@@ -34,4 +34,10 @@ class BusinessExecutorTest {
     void nullTargetThrowsServiceNotFound() {
         assertThrows(ServiceNotFountException.class, () -> executor.execute((Object) null, "take", "A-3"));
     }
+
+    @Test
+    void failedCallIsPassedOnToTheCaller() {
+        assertThrows(ServiceNotFountException.class, () -> executor.execute("no.such.OrderService", "take", "A-4"));
+        assertThrows(ServiceNotFountException.class, () -> executor.execute(new OrderService(), "take", 5));
+    }
 }

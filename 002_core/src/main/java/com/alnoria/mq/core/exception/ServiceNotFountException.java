@@ -1,7 +1,7 @@
 package com.alnoria.mq.core.exception;
 
 /**
- * Unchecked; DefaultBusinessExecutor throws it when the target object is null.
+ * Unchecked; DefaultBusinessExecutor throws it when the target object is null or the call fails.
  */
 public class ServiceNotFountException extends RuntimeException {
 	private static final long serialVersionUID = 1L;

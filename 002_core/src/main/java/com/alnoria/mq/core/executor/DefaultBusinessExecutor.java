@@ -13,8 +13,7 @@ public class DefaultBusinessExecutor implements BusinessExecutor {
     @Override
     public void execute(final String serviceBeanClass, final String methodName, final Object params) {
 
-        // Catching Throwable logs and swallows every failure, Errors included, so the caller
-        // cannot tell the call failed.
+        // Every failure, Errors included, is logged and passed on as ServiceNotFountException.
         try {
             Object targetObj = DefaultInjectContext.getInstance(Class.forName(serviceBeanClass));
             // getMethod finds only public methods whose parameter type exactly matches the runtime
@@ -23,6 +22,7 @@ public class DefaultBusinessExecutor implements BusinessExecutor {
             method.invoke(targetObj, params);
         } catch (Throwable e) {
             LoggerUtil.getMQLogger().error("反射调用目标服务方法消费业务消息异常 : ", e);
+            throw new ServiceNotFountException("反射调用目标服务方法消费业务消息异常", e);
         }
     }
 
@@ -36,12 +36,13 @@ public class DefaultBusinessExecutor implements BusinessExecutor {
             throw new ServiceNotFountException("服务对象 [ " + targetObj + " ] 不存在.");
         }
 
-        // Reflection or target failures are only logged here.
+        // Reflection or target failures are logged and passed on.
         try {
             Method method = targetObj.getClass().getMethod(methodName, params.getClass());
             method.invoke(targetObj, params);
         } catch (Exception e) {
             LoggerUtil.getMQLogger().error("反射调用目标服务方法消费业务消息异常 : ", e);
+            throw new ServiceNotFountException("反射调用目标服务方法消费业务消息异常", e);
         }
     }
 
@@ -65,6 +66,7 @@ public class DefaultBusinessExecutor implements BusinessExecutor {
             method.invoke(targetObj, params);
         } catch (Exception e) {
             LoggerUtil.getMQLogger().error("反射调用目标服务方法消费业务消息异常 : ", e);
+            throw new ServiceNotFountException("反射调用目标服务方法消费业务消息异常", e);
         }
     }
 }

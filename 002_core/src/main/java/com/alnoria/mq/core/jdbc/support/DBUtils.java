@@ -108,13 +108,13 @@ public class DBUtils {
     }
 
     /**
-     * Reads column 1 of the first row and returns null on an empty result. The value must be an
-     * Integer for the cast to succeed.
+     * Reads column 1 of the first row and returns null on an empty result. Any numeric value, such
+     * as the Long of a COUNT, is given as an Integer.
      */
     public static Integer getRecordCount(String sql) throws SQLException {
         QueryRunner qr = new QueryRunner(dataSource);
-        Integer count = (Integer) qr.query(sql, new ScalarHandler(1));
-        return count;
+        Number count = (Number) qr.query(sql, new ScalarHandler(1));
+        return count == null ? null : count.intValue();
     }
 
     public static DataSource getDataSource() {
