@@ -3,6 +3,7 @@ package com.alnoria.mq.consumer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alnoria.mq.consumer.support.ProxyConsumer;
@@ -18,6 +19,8 @@ import com.alnoria.mq.core.exception.PersistenceException;
 import com.alnoria.mq.core.jdbc.support.DBUtils;
 import com.alnoria.mq.core.serializable.Serializer;
 import com.alnoria.mq.core.utils.MessageStatus;
+import com.alnoria.mq.producer.ActiveMQMessageProducer;
+import com.alnoria.mq.support.jdbc.service.DefaultMessageService;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -180,9 +183,19 @@ class SendAndConsumeTest {
     }
 
     @Test
-    void unreachableBrokerStillAnswersOkAndLeavesAnErrorRow() throws Exception {
+    void unreachableBrokerAnswersOkWithAnErrorRowAndFailsWhenThatRowCannotBeStored() throws Exception {
         assertEquals("S0", client.send(MQRequest.buildMQReqeust(order("A-4"), UNREACHABLE, Map.of())).getResult());
         assertTrue(statuses("destination", UNREACHABLE).contains(3));
+
+        ActiveMQMessageProducer refused = ActiveMQMessageProducer.builder().config(config("tcp://localhost:1", UNREACHABLE))
+                .messageService(new DefaultMessageService() {
+                    @Override
+                    public int addMessage(QMessage message) throws PersistenceException {
+                        throw new PersistenceException("store refused", null);
+                    }
+                }).build();
+        QMessage message = MessageStoreTest.message(MessageStatus.READY, System.currentTimeMillis());
+        assertThrows(IllegalStateException.class, () -> refused.sendMessage(message));
     }
 
     @Test

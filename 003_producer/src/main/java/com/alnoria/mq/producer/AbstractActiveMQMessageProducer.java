@@ -68,10 +68,11 @@ public abstract class AbstractActiveMQMessageProducer implements MessageCallback
 			LoggerUtil.getMQLogger().error("生产者-->>发送消息{}失败.后续通过定时任务处理 : {} ", message.getMessageId(), e);
 			try {
 				// The message is handed to onFail for storage. If storing throws
-				// PersistenceException it is only logged, and the caller sees no error.
+				// PersistenceException it is logged and passed on, so the caller sees the error.
 				onFail(BeanUtils.toStringMap(message));
 			} catch (PersistenceException pe) {
 				LoggerUtil.getMQLogger().error("生产者-->>发送消息{}失败. 更新持久化状态异常,无法通过定时任务处理 : {}", message.getMessageId(), pe);
+				throw new IllegalStateException(pe);
 			}
 		} finally {
 			close(connection, session);
