@@ -27,5 +27,5 @@ CREATE USER IF NOT EXISTS '$user'@'127.0.0.1' IDENTIFIED BY '$password';
 GRANT ALL PRIVILEGES ON \`$db\`.* TO '$user'@'localhost';
 GRANT ALL PRIVILEGES ON \`$db\`.* TO '$user'@'127.0.0.1';
 SQL
-mariadb -uroot "$db" < 004_support/src/main/resources/schema.sql
+mariadb -uroot "$db" < support/src/main/resources/schema.sql
 echo "MariaDB is up with database $db"
