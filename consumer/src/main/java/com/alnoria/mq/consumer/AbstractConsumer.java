@@ -407,12 +407,12 @@ public abstract class AbstractConsumer implements MessageCallback, MessageListen
 		this.config = config;
 		// Both extensions are loaded as single instances and may fall back to defaults when
 		// config.enableDefault() allows it.
-		messageHandler = (MessageHandler) ExtensionLoaderUtils.getExtensionSingleInstance(MessageHandler.class,
+		messageHandler = ExtensionLoaderUtils.getExtensionSingleInstance(MessageHandler.class,
 				MqConstant.SpiName.MessageHandler.getN(),
 				MqConstant.SpiName.MessageHandler.getDN(),
 				config.enableDefault());
 
-		messageService = (MessageService) ExtensionLoaderUtils.getExtensionSingleInstance(MessageService.class,
+		messageService = ExtensionLoaderUtils.getExtensionSingleInstance(MessageService.class,
 				MqConstant.SpiName.MessageService.getN(),
 				MqConstant.SpiName.MessageService.getDN(),
 				config.enableDefault());

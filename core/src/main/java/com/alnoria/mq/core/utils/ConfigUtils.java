@@ -8,7 +8,7 @@ import com.alnoria.mq.core.support.ConfigLoaderSupport;
 public class ConfigUtils {
 	
     public static String getValue(String key) {
-        return (String)ConfigLoaderSupport.getProperty(key);
+        return ConfigLoaderSupport.getProperty(key);
      }
     
     @SuppressWarnings("unchecked")

@@ -41,7 +41,7 @@ public class DBUtils {
      */
     public static List<Object> getOneByArray(String sql) throws SQLException {
         QueryRunner qr = new QueryRunner(dataSource);
-        Object[] result = (Object[]) qr.query(sql, new ArrayHandler());
+        Object[] result = qr.query(sql, new ArrayHandler());
         return Arrays.asList(result);
     }
 
