@@ -107,8 +107,7 @@ public abstract class AbstractConsumer implements MessageCallback, MessageListen
 								}
 							});
 						} else {
-							Map<String, String> map = messageStore.take();
-							handleMessage(map);
+							handleMessage(messageStore.take());
 						}
 					} catch (InterruptedException e) {
 						LoggerUtil.getMQLogger().error("消费者-->>消费消息失败. 获取消息异常.", e);

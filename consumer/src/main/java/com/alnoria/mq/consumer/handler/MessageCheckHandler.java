@@ -42,10 +42,9 @@ public class MessageCheckHandler implements CheckHandler {
         String extMsgContent = message.get("_mq_msg_extendInfoOfMap");
         String messageId = message.get("messageId");
         String timeStr = message.get("timeStamp");
-        Record record = null;
         // The record is added after the handler returns, so a later message with the same messageId
         // is discarded, and one whose handling threw is handled again.
-        record = this.recordService.selectRecord(messageId);
+        Record record = this.recordService.selectRecord(messageId);
         if (record == null) {
             // Long.valueOf throws NumberFormatException when timeStamp is missing or not numeric,
             // and the message is then neither recorded nor handled.

@@ -20,8 +20,7 @@ public class ConsumerModuleConfig implements ModuleConfig {
 
     @Override
     public void doBefore(Binder binder) {
-        ProducerModuleConfig producerModuleConfig = new ProducerModuleConfig();
-        producerModuleConfig.configure(binder);
+        new ProducerModuleConfig().configure(binder);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class DBUtils {
 
     public static List<Object[]> getAllByArray(String sql) throws SQLException {
         QueryRunner qr = new QueryRunner(dataSource);
-        List<Object[]> list = qr.query(sql, new ArrayListHandler());
-        return list;
+        return qr.query(sql, new ArrayListHandler());
     }
 
     /**
@@ -56,14 +55,12 @@ public class DBUtils {
      */
     public static Map<String, Object> getOneByMapHandler(String sql) throws SQLException {
         QueryRunner qr = new QueryRunner(dataSource);
-        Map<String, Object> map = qr.query(sql, new MapHandler());
-        return map;
+        return qr.query(sql, new MapHandler());
     }
 
     public static List<Map<String, Object>> getAllMapListHandler(String sql) throws SQLException {
         QueryRunner qr = new QueryRunner(dataSource);
-        List<Map<String, Object>> list = qr.query(sql, new MapListHandler());
-        return list;
+        return qr.query(sql, new MapListHandler());
     }
 
     /**
@@ -71,14 +68,12 @@ public class DBUtils {
      */
     public static <T> T find(String sql, Class<T> type) throws SQLException {
         QueryRunner qr = new QueryRunner(dataSource);
-        T t = qr.query(sql, new BeanHandler<T>(type));
-        return t;
+        return qr.query(sql, new BeanHandler<T>(type));
     }
 
     public static <T> T find(String sql, Class<T> type, Object... params) throws SQLException {
         QueryRunner qr = new QueryRunner(dataSource);
-        T t = qr.query(sql, new BeanHandler<T>(type), params);
-        return t;
+        return qr.query(sql, new BeanHandler<T>(type), params);
     }
 
     /**
@@ -86,8 +81,7 @@ public class DBUtils {
      */
     public static <T> T save(String sql, Class<T> type, Object... params) throws SQLException {
         QueryRunner qr = new QueryRunner(dataSource);
-        T t = qr.insert(sql, new BeanHandler<T>(type), params);
-        return t;
+        return qr.insert(sql, new BeanHandler<T>(type), params);
     }
 
     public static int update(String sql, Object... params) throws SQLException {
@@ -97,14 +91,12 @@ public class DBUtils {
 
     public static <T> List<T> findAll(String sql, Class<T> type) throws SQLException {
         QueryRunner qr = new QueryRunner(dataSource);
-        List<T> list = qr.query(sql, new BeanListHandler<T>(type));
-        return list;
+        return qr.query(sql, new BeanListHandler<T>(type));
     }
 
     public static <T> List<T> findList(String sql, Class<T> type, Object... params) throws SQLException {
         QueryRunner qr = new QueryRunner(dataSource);
-        List<T> list = qr.query(sql, new BeanListHandler<T>(type), params);
-        return list;
+        return qr.query(sql, new BeanListHandler<T>(type), params);
     }
 
     /**
