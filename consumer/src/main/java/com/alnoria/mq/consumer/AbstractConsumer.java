@@ -68,7 +68,7 @@ public abstract class AbstractConsumer implements MessageCallback, MessageListen
 	 */
 	final int workerThreadCount = Runtime.getRuntime().availableProcessors() * 2 + 1;
 	final int queueCount = 10000;
-	final int openMutilThreadsUtilQueueCount = 50;
+	final int openMultiThreadsAboveQueueCount = 50;
 
 
 	public AbstractConsumer() {
@@ -91,7 +91,7 @@ public abstract class AbstractConsumer implements MessageCallback, MessageListen
 						// Above 50 queued entries, the whole backlog is drained into one batch and
 						// handed to the worker pool. Otherwise a single entry is taken, blocking,
 						// and handled on this thread.
-						if (messageStore.size() > openMutilThreadsUtilQueueCount) {
+						if (messageStore.size() > openMultiThreadsAboveQueueCount) {
 							final List<Map<String, String>> currentAllMessages = new ArrayList<Map<String, String>>();
 							messageStore.drainTo(currentAllMessages);
 							workerExecutorService.submit(new Runnable() {
