@@ -60,7 +60,7 @@ class MessageStoreTest {
         message.setRetry(2);
         messageService.updateMessage(message);
         stored = messageService.getMessage(message.getMessageId());
-        assertEquals(3, stored.getStatus());
+        assertEquals(MessageStatus.ERROR.getStatus(), stored.getStatus());
         assertEquals(2, stored.getRetry());
 
         assertEquals(1, messageService.deleteMessage(message.getMessageId()));
@@ -149,7 +149,7 @@ class MessageStoreTest {
         dao.deleteMessage(gone.getMessageId());
         fresh.setStatus(MessageStatus.ARRIVED_OK.getStatus());
         dao.updateMessage(fresh);
-        assertEquals(1, dao.selectMessageByMessageId(fresh.getMessageId()).getStatus());
+        assertEquals(MessageStatus.ARRIVED_OK.getStatus(), dao.selectMessageByMessageId(fresh.getMessageId()).getStatus());
         QMessage absent = message(MessageStatus.ERROR, now);
         assertEquals(0, dao.updateMessage(absent));
         assertNull(dao.selectMessageByMessageId(absent.getMessageId()));

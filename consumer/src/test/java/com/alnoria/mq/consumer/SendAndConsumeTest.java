@@ -185,7 +185,7 @@ class SendAndConsumeTest {
     @Test
     void unreachableBrokerAnswersOkWithAnErrorRowAndFailsWhenThatRowCannotBeStored() throws Exception {
         assertEquals("S0", client.send(MQRequest.buildMQReqeust(order("A-4"), UNREACHABLE, Map.of())).getResult());
-        assertTrue(statuses("destination", UNREACHABLE).contains(3));
+        assertTrue(statuses("destination", UNREACHABLE).contains(MessageStatus.ERROR.getStatus()));
 
         ActiveMQMessageProducer refused = ActiveMQMessageProducer.builder().config(config("tcp://localhost:1", UNREACHABLE))
                 .messageService(new DefaultMessageService() {
@@ -224,7 +224,7 @@ class SendAndConsumeTest {
         assertTrue(contents.contains("\"first\""));
         assertTrue(!contents.contains("\"again\""));
         assertEquals(2, contents.stream().filter("\"fail\""::equals).count());
-        assertTrue(statuses("messageId", failing).contains(3));
+        assertTrue(statuses("messageId", failing).contains(MessageStatus.ERROR.getStatus()));
         assertNotNull(await(() -> messages("messageId", repeated).isEmpty()));
     }
 
